@@ -28,10 +28,10 @@ public class ClickableJoinMessages extends JavaPlugin {
     }
 
     /**
-     * Also run by /cjm reload, so everything here repeats on each reload.
+     * Also run by /cjm reload, which rereads the config. The listener is registered once, in onEnable.
      */
     public static void load(){
-        // Looked up first because registerListeners() passes it to registerEvents.
+        // Looked up first because the config lives in its data folder.
         plugin = Bukkit.getPluginManager().getPlugin("ClickableJoinMessages");
         log = Bukkit.getLogger();
 
@@ -39,8 +39,6 @@ public class ClickableJoinMessages extends JavaPlugin {
         enable = true;
 
         log("--- Loading plugin [by ExampleDev] ---");
-        log("- Loading events -");
-        registerListeners();
         log("- Loading config -");
         registerConfig();
 
@@ -116,6 +114,8 @@ public class ClickableJoinMessages extends JavaPlugin {
         // cmd.permission from the config that load() creates.
         load();
 
+        log("- Loading events -");
+        registerListeners();
         log("- Loading commands -");
         registerCommands();
     }

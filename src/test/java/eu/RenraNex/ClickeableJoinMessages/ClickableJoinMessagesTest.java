@@ -61,7 +61,7 @@ class ClickableJoinMessagesTest {
         assertTrue(config.contains("permission: cjm.admin") && config.contains("type: suggest_cmd"), config);
         assertTrue(config.contains("restart: '&aBack again'"), config);
         server.console("cjm");
-        assertEquals("Plugin command's:", server.console.got.get(0));
+        assertEquals(List.of("Plugin command's:", " - /cjm reload", " - /cjm disable", " - /cjm enable"), server.console.got);
     }
 
     @Test
@@ -86,6 +86,20 @@ class ClickableJoinMessagesTest {
         start("joinmsg:\n  eventype: HOVER;Click\n  event:\n    click:\n      type: CMD\n");
         server.console("join cid 192.0.2.8");
         assertTrue(last("cid").contains(" | hover: ") && last("cid").endsWith(" | click: RUN_COMMAND /mail cid I love you"), last("cid"));
+    }
+
+    @Test
+    void reloadRereadsConfigAndKeepsOneMessagePerPlayer() throws Exception {
+        start("");
+        server.console("join ivy 192.0.2.13");
+        Files.writeString(new File(folder, "plugins/ClickableJoinMessages/config.yml").toPath(),
+                "joinmsg:\n  message: '%player_name% is here'\n  eventype: ''\n");
+        server.console("cjm reload");
+        server.console("cjm reload");
+        server.console("join jon 192.0.2.14");
+        assertEquals(List.of("&aPlugin restarted.", "&aPlugin restarted."), server.console.got);
+        assertEquals(List.of("§fjon is here"), got("jon"));
+        assertEquals(2, got("ivy").size());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ClickableJoinMessagesCommand implements CommandExecutor {
                 commandSender.sendMessage("Plugin command's:");
                 commandSender.sendMessage(" - /cjm reload");
                 commandSender.sendMessage(" - /cjm disable");
-                commandSender.sendMessage(" - /cjm enabled");
+                commandSender.sendMessage(" - /cjm enable");
                 return false;
             }
             if(args[0].equalsIgnoreCase("reload")){
