@@ -65,7 +65,7 @@ class ClickableJoinMessagesTest {
     }
 
     @Test
-    void joinIsAnnouncedToEveryonePlayerWithLocationHoverAndClick() throws Exception {
+    void joinIsAnnouncedToEveryPlayerWithLocationHoverAndClick() throws Exception {
         start("");
         server.console("join ann 192.0.2.7");
         server.console("join ben 198.51.100.3");
