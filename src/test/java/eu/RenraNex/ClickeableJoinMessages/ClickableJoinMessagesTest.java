@@ -38,10 +38,13 @@ class ClickableJoinMessagesTest {
         geo.stop(0);
     }
 
+    File configFile() {
+        return new File(folder, "plugins/ClickableJoinMessages/config.yml");
+    }
+
     void start(String config) throws Exception {
-        File file = new File(folder, "plugins/ClickableJoinMessages/config.yml");
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), config);
+        configFile().getParentFile().mkdirs();
+        Files.writeString(configFile().toPath(), config);
         server = new StandInServer(folder);
         server.load(new File("target/classes"));
     }
@@ -57,7 +60,7 @@ class ClickableJoinMessagesTest {
     @Test
     void enableWritesDefaultsKeepsEditsAndConsoleGetsHelp() throws Exception {
         start("msg:\n  restart: '&aBack again'\n");
-        String config = Files.readString(new File(folder, "plugins/ClickableJoinMessages/config.yml").toPath());
+        String config = Files.readString(configFile().toPath());
         assertTrue(config.contains("permission: cjm.admin") && config.contains("type: suggest_cmd"), config);
         assertTrue(config.contains("restart: '&aBack again'"), config);
         server.console("cjm");
@@ -92,8 +95,7 @@ class ClickableJoinMessagesTest {
     void reloadRereadsConfigAndKeepsOneMessagePerPlayer() throws Exception {
         start("");
         server.console("join ivy 192.0.2.13");
-        Files.writeString(new File(folder, "plugins/ClickableJoinMessages/config.yml").toPath(),
-                "joinmsg:\n  message: '%player_name% is here'\n  eventype: ''\n");
+        Files.writeString(configFile().toPath(), "joinmsg:\n  message: '%player_name% is here'\n  eventype: ''\n");
         server.console("cjm reload");
         server.console("cjm reload");
         server.console("join jon 192.0.2.14");
