@@ -78,6 +78,6 @@ public class ClickableJoinMessagesCommand implements CommandExecutor {
                 commandSender.sendMessage(ClickableJoinMessages.getConfiguration().get("msg.disable").toString());
             }
         }
-        return false;
+        return true;
     }
 }

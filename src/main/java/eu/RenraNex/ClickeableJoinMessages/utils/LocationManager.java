@@ -17,7 +17,9 @@ public class LocationManager {
         try {
             url = new URL("http://ip-api.com/json/"+ip);
 
-            data = new BufferedReader(new InputStreamReader(url.openStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                data = reader.readLine();
+            }
             JsonElement elem = new JsonParser().parse(data);
             JsonObject obj = elem.getAsJsonObject();
             try {
