@@ -41,19 +41,18 @@ public class GeoService {
 
     private static String answer(List<String[]> table, String ip) {
         JsonObject json = new JsonObject();
+        json.addProperty("query", ip);
         long address = toNumber(ip);
         for (String[] row : table) {
             if (address >= toNumber(row[0]) && address <= toNumber(row[1])) {
                 json.addProperty("status", "success");
                 json.addProperty("country", row[2]);
                 json.addProperty("city", row[3]);
-                json.addProperty("query", ip);
                 return json.toString();
             }
         }
         json.addProperty("status", "fail");
         json.addProperty("message", "no location for this address");
-        json.addProperty("query", ip);
         return json.toString();
     }
 
