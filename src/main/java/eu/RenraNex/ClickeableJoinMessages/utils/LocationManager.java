@@ -1,6 +1,5 @@
 package eu.RenraNex.ClickeableJoinMessages.utils;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -11,17 +10,15 @@ import java.net.URL;
 
 public class LocationManager {
     public static String getData(String ip, String type){
-        URL url;
         String data;
 
         try {
-            url = new URL("http://ip-api.com/json/"+ip);
+            URL url = new URL("http://ip-api.com/json/"+ip);
 
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
                 data = reader.readLine();
             }
-            JsonElement elem = new JsonParser().parse(data);
-            JsonObject obj = elem.getAsJsonObject();
+            JsonObject obj = new JsonParser().parse(data).getAsJsonObject();
             try {
                 // A missing key throws here and yields null; every quote in the value is stripped,
                 // not only the outer ones.

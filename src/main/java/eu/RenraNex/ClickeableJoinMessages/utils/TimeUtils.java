@@ -8,7 +8,6 @@ public class TimeUtils {
    public static String millsToDate(long mills){
       // Uses the default time zone; 0 under UTC gives 01:01:70 00:00.
       SimpleDateFormat formatter = new SimpleDateFormat("dd:MM:yy HH:mm", Locale.UK);
-      Date date = new Date(mills);
-      return formatter.format(date);
+      return formatter.format(new Date(mills));
    }
 }
