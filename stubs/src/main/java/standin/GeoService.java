@@ -59,10 +59,13 @@ public class GeoService {
     /** An IPv4 address as a number, or -1 when it is not one. */
     private static long toNumber(String ip) {
         String[] parts = ip.split("\\.");
+        if (parts.length != 4) {
+            return -1;
+        }
         long number = 0;
         for (String part : parts) {
             int octet = part.matches("\\d{1,3}") ? Integer.parseInt(part) : 256;
-            if (parts.length != 4 || octet > 255) {
+            if (octet > 255) {
                 return -1;
             }
             number = number * 256 + octet;
